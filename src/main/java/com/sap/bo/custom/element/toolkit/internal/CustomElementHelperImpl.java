@@ -627,7 +627,7 @@ public class CustomElementHelperImpl implements ICustomElementHelper {
             
             boolean invalid = ((defaultValue == null) || defaultValue.equals( "" ));
             if(invalid) {
-                errors.add("Property '" + property.getId() + "' should have a valid default value." +  property.getId() );
+                errors.add("Property '" + property.getId() + "' should have a valid default value." );
                 property.setDefaultValue( "0" );
                 return;
             }
