@@ -37,9 +37,14 @@ public class Example {
 			List<String> formats = helper.getSupportedFormats(service);
 			System.out.println("Formats: " + formats);
 			List<VisualizationType> types = helper.getVisualizationType(service);
+			List<IFeed> firstFeeds = null;
 			for (VisualizationType type : types) {
 				System.out.println("Type " + type.getId() + ": " + type.getName() + " - " + type.getDescription());
-				for (IFeed feed : helper.getFeeds(service, type)) {
+				List<IFeed> feeds = helper.getFeeds(service, type);
+				if (firstFeeds == null) {
+					firstFeeds = feeds;
+				}
+				for (IFeed feed : feeds) {
 					System.out.println("  feed " + feed.getId() + " " + feed.getFeedType() + " " + feed.getAxis() + " ["
 							+ feed.getMinimalCardinality() + ".." + feed.getMaximlCardinality() + "]");
 				}
@@ -57,7 +62,7 @@ public class Example {
 
 			VisualizationType first = types.get(0);
 			StringBuilder feeding = new StringBuilder("[");
-			for (IFeed feed : helper.getFeeds(service, first)) {
+			for (IFeed feed : firstFeeds) {
 				// The data rows below hold a label in column 0 and a value in column 1.
 				int column = feed.getFeedType() == FeedType.Measure ? 1 : 0;
 				feeding.append(feeding.length() > 1 ? "," : "").append("{\"id\":\"").append(feed.getId()).append("\",\"values\":[")
