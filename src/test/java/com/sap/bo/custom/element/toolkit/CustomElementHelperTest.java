@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.junit.Assume.assumeNoException;
 
+import com.sap.bo.custom.element.toolkit.internal.rest.RestClient;
 import com.sap.bo.custom.element.toolkit.model.AxisRole;
 import com.sap.bo.custom.element.toolkit.model.FeedType;
 import com.sap.bo.custom.element.toolkit.model.IFeed;
@@ -21,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -104,6 +107,22 @@ public class CustomElementHelperTest {
 
 		assertEquals("[text/html]", proxied.getSupportedFormats(new URL("http://localhost:1")).toString());
 		assertEquals("http://localhost:1/api/formats", target);
+	}
+
+	@Test
+	public void httpsUrlWithoutPortIsProbedOnPort443() throws Exception {
+		ServerSocket https;
+		try {
+			https = new ServerSocket(443, 1, InetAddress.getLoopbackAddress());
+		} catch (IOException e) {
+			assumeNoException("port 443 cannot be bound here", e);
+			return;
+		}
+		try {
+			assertTrue(new RestClient().pingHost(new URL("https://localhost/api/formats"), 2500));
+		} finally {
+			https.close();
+		}
 	}
 
 	@Test

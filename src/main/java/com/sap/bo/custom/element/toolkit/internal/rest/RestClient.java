@@ -267,7 +267,7 @@ public final class RestClient implements IRestClient {
 
 	/**
 	 * Checks whether a socket connection to the host of the URL can be
-	 * opened within the timeout. Port 80 is used if the URL has no port. The
+	 * opened within the timeout. The scheme's default port is used if the URL has no port. The
 	 * result is cached per host.
 	 *
 	 * @param refURL
@@ -288,9 +288,9 @@ public final class RestClient implements IRestClient {
 		Socket socket = null;
 		try {
 			socket = new Socket();
-			// A port of -1 means the URL names none, so 80 is assumed whatever the scheme.
+			// A port of -1 means the URL names none, so the scheme's default port is used.
 			SocketAddress socketAddress = new InetSocketAddress(
-					refURL.getHost(), (refURL.getPort() == -1) ? 80 : refURL
+					refURL.getHost(), (refURL.getPort() == -1) ? refURL.getDefaultPort() : refURL
 							.getPort());
 			socket.connect(socketAddress, timeout);
 			result = true;
