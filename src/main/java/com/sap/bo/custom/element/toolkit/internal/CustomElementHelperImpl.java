@@ -51,7 +51,7 @@ public class CustomElementHelperImpl implements ICustomElementHelper {
 
     private Locale locale;
     
-    private static String TEST_URL = new String( "http://test.viz-host.example:1337" );
+    private static String TEST_URL = "http://test.viz-host.example:1337";
 
     @Override
     public List<String> getSupportedFormats (URL host) {
@@ -60,7 +60,7 @@ public class CustomElementHelperImpl implements ICustomElementHelper {
 
          // A host whose external form equals TEST_URL exactly gets mock data and no request is
          // made. The same check guards the other list methods.
-         if (((host.toExternalForm()).equals(TEST_URL))) {
+         if (host.toExternalForm().equals(TEST_URL)) {
              return CustomElementHelperMock.getMimeFormats();
          } 
          else {
@@ -98,7 +98,7 @@ public class CustomElementHelperImpl implements ICustomElementHelper {
 
     @Override
     public List<VisualizationType> getVisualizationType( URL host ) {
-        if (((host.toExternalForm()).equals(TEST_URL))) {
+        if (host.toExternalForm().equals(TEST_URL)) {
             return CustomElementHelperMock.getVisualizationType();
         } 
         else {
@@ -151,7 +151,7 @@ public class CustomElementHelperImpl implements ICustomElementHelper {
     
     @Override
     public List<IFeed> getFeeds( URL host, VisualizationType visualizationType ) {
-        if (((host.toExternalForm()).equals(TEST_URL))) {
+        if (host.toExternalForm().equals(TEST_URL)) {
             return CustomElementHelperMock.getFeeds();
         } 
         else {
@@ -429,7 +429,7 @@ public class CustomElementHelperImpl implements ICustomElementHelper {
 
     @Override
     public List<IRegion> getSettings( URL host, VisualizationType visualizationType ) {
-        if (((host.toExternalForm()).equals(TEST_URL))) {
+        if (host.toExternalForm().equals(TEST_URL)) {
             return CustomElementHelperMock.getSettings();
         } 
         else {
