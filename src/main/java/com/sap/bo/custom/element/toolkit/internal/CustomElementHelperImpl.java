@@ -70,7 +70,7 @@ public class CustomElementHelperImpl implements ICustomElementHelper {
              // perform request
              Response r = restClient.invoke(urlFormats, HTTPMethod.Get, AcceptContentType.Json.toString() );
 
-             if (r.getCode() == 200) {
+             if (r.getCode() == HttpURLConnection.HTTP_OK) {
                 // parse response
                 try {
                     // read the JSON Object
@@ -115,7 +115,7 @@ public class CustomElementHelperImpl implements ICustomElementHelper {
 
             Response r = restClient.invoke(urlVizTypes, HTTPMethod.Get, AcceptContentType.Json.toString() );
 
-            if (r.getCode() == 200) {
+            if (r.getCode() == HttpURLConnection.HTTP_OK) {
                 // parse response
                 try {
                     // read the JSON Object
@@ -170,7 +170,7 @@ public class CustomElementHelperImpl implements ICustomElementHelper {
 
             Response r = restClient.invoke(urlFeeds, HTTPMethod.Get, AcceptContentType.Json.toString() );
 
-            if (r.getCode() == 200) {
+            if (r.getCode() == HttpURLConnection.HTTP_OK) {
                 // parse response
                 try {
                     // read the JSON Object
@@ -222,8 +222,8 @@ public class CustomElementHelperImpl implements ICustomElementHelper {
 	 * message.
 	 */
 	private void handleErrorCodes( Response r, String url ) {
-		if (r.getCode() == 404) {
-            throw new URLNotFoundException(404, url);
+		if (r.getCode() == HttpURLConnection.HTTP_NOT_FOUND) {
+            throw new URLNotFoundException(HttpURLConnection.HTTP_NOT_FOUND, url);
         }
 		
 		boolean containsJsonError = false;
@@ -379,7 +379,7 @@ public class CustomElementHelperImpl implements ICustomElementHelper {
         Response r = restClient.invoke( urlRender, HTTPMethod.Post, renderInfo.getOutputFormat(), "application/json", jsonRequest.toString(), "UTF-8", "", false, Locale.ENGLISH );
         
         // Binary content is preferred. Otherwise the text content is returned as UTF-8 bytes.
-        if (r.getCode() == 200) {
+        if (r.getCode() == HttpURLConnection.HTTP_OK) {
             InputStream binaryContent = r.getBinaryContent();
             if (binaryContent != null) {
                 return binaryContent;
@@ -412,7 +412,7 @@ public class CustomElementHelperImpl implements ICustomElementHelper {
 
         Response r = restClient.invoke( urlSample, HTTPMethod.Post, outputFormat);
         
-        if (r.getCode() == 200) {
+        if (r.getCode() == HttpURLConnection.HTTP_OK) {
             InputStream binaryContent = r.getBinaryContent();
             if (binaryContent != null) {
                 return binaryContent;
@@ -450,7 +450,7 @@ public class CustomElementHelperImpl implements ICustomElementHelper {
     
             Response r = restClient.invoke( urlSettings, HTTPMethod.Get, AcceptContentType.Json.toString() );
     
-            if (r.getCode() == 200) {
+            if (r.getCode() == HttpURLConnection.HTTP_OK) {
                 // parse response
                 try {
                     // read the JSON Object
