@@ -58,7 +58,7 @@ public final class RestClient implements IRestClient {
 	public Response invoke(final String url, final HTTPMethod method,
 			final String accept) {
 		// With no request body, "UTF-8" is used only as the Accept-Encoding header value.
-		return invoke(url, method, accept, (String) null, "UTF-8", false);
+		return invoke(url, method, accept, null, "UTF-8", false);
 	}
 
 	@Override
@@ -67,8 +67,8 @@ public final class RestClient implements IRestClient {
 			final String charset, final boolean ignoreCertErrors) {
 		// Passes null for content type, user agent and locale. With a body, the content type is
 		// then derived from the body's first character.
-		return invoke(url, method, accept, (String) null, requestedContent,
-				charset, (String) null, ignoreCertErrors, null);
+		return invoke(url, method, accept, null, requestedContent,
+				charset, null, ignoreCertErrors, null);
 	}
 
 	@Override
@@ -218,9 +218,8 @@ public final class RestClient implements IRestClient {
 			}
 		}
 
-		final Response response = new Response(textualContent, binaryContent, code,
+		return new Response(textualContent, binaryContent, code,
 				contentType);
-		return response;
 	}
 
 	/**
