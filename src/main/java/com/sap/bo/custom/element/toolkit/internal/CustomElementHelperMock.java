@@ -236,11 +236,11 @@ public class CustomElementHelperMock {
 				"Grid background type.");
 		addProperty(cat7, "backgroundColor", PropertyType.Color, "#ffaa00dc");
 
-		PropertyImpl customProproperty = addProperty(cat7, "complexCustomProp",
+		PropertyImpl customProperty = addProperty(cat7, "complexCustomProp",
 				PropertyType.String, "");
-		addProperty(customProproperty, "size", PropertyType.Integer, "15");
-		addProperty(customProproperty, "isValid", PropertyType.Boolean, "true");
-		addProperty(customProproperty, "alerterColor", PropertyType.Color,
+		addProperty(customProperty, "size", PropertyType.Integer, "15");
+		addProperty(customProperty, "isValid", PropertyType.Boolean, "true");
+		addProperty(customProperty, "alerterColor", PropertyType.Color,
 				"#ff0000ff");
 
 		group4.addCategory(cat7);
